@@ -156,6 +156,8 @@ public class Gestor implements Runnable {
 				// Closes a session left open by top() at 86400 s. The tiempoInicial of 0 below
 				// means no session is open.
 				this.tiempoFinal = 86400; //el día está recién estrenado
+				// The midnight sample is counted like the hourly ones, so the mean divides by 24.
+				numTomasViento++;
 				incrementaVientoAcumulado();
 				
 				System.out.println("viento acumulado" + fuerzaVientoAcumulada);

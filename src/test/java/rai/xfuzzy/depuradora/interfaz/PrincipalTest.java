@@ -18,25 +18,15 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 /**
  * One test for each job of the window, run on the window that Principal.main opens.
  */
 public class PrincipalTest {
-	private Ventana v;
-
-	@Before
-	public void abre() throws Exception {
-		v = new Ventana();
-	}
-
-	@After
-	public void cierra() throws Exception {
-		v.cierra();
-	}
+	@Rule
+	public Ventana v = new Ventana();
 
 	@Test
 	public void arrancaConTodasLasImagenesYElRelojEnMarcha() throws Exception {

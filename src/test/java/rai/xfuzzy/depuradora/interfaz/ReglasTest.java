@@ -6,8 +6,7 @@ import static org.junit.Assert.assertTrue;
 import javax.swing.ImageIcon;
 import javax.swing.JPanel;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 /**
@@ -15,17 +14,8 @@ import org.junit.Test;
  * of use.
  */
 public class ReglasTest {
-	private Ventana v;
-
-	@Before
-	public void abre() throws Exception {
-		v = new Ventana();
-	}
-
-	@After
-	public void cierra() throws Exception {
-		v.cierra();
-	}
+	@Rule
+	public Ventana v = new Ventana();
 
 	@Test
 	public void noHayMasDeTreintaBanistas() throws Exception {

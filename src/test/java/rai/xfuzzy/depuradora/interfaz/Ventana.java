@@ -12,27 +12,29 @@ import java.util.function.BooleanSupplier;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
+import org.junit.rules.ExternalResource;
+
 import rai.xfuzzy.depuradora.funcion.Reloj;
 import rai.xfuzzy.depuradora.motor.Gestor;
 
 /**
- * Test helper: opens the program as its main does and works its window with mouse events.
+ * Test helper: before each test it opens the program as its main does, and closes it after. The
+ * test works the window with mouse events.
  */
-class Ventana {
-	final Principal frame;
+class Ventana extends ExternalResource {
+	Principal frame;
 
 	/**
 	 * Runs Principal.main and takes the window it opens.
 	 */
-	Ventana() throws Exception {
+	@Override
+	protected void before() throws Exception {
 		List<Frame> antes = Arrays.asList(Frame.getFrames());
 		Principal.main(new String[0]);
 		SwingUtilities.invokeAndWait(() -> { });
-		Principal nuevo = null;
 		for (Frame f : Frame.getFrames())
 			if (f instanceof Principal && !antes.contains(f))
-				nuevo = (Principal) f;
-		frame = nuevo;
+				frame = (Principal) f;
 		// A session that starts at clock time 0 reads as "no session" to the Gestor, so the tests
 		// begin once the clock has moved.
 		espera(() -> reloj().getTiempo() > 0);
@@ -125,9 +127,10 @@ class Ventana {
 			m.invoke(reloj());
 	}
 
-	void cierra() throws Exception {
+	@Override
+	protected void after() {
 		reloj().stop();
 		gestor().stop();
-		SwingUtilities.invokeAndWait(frame::dispose);
+		frame.dispose();
 	}
 }

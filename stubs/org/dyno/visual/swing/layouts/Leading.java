@@ -4,7 +4,7 @@ package org.dyno.visual.swing.layouts;
 
 /**
  * Place of a component along one axis, counted from the container's left or top edge. A size of
- * -1 means the component's preferred size. The gaps are kept by the callers' calls but not used.
+ * -1 means the component's preferred size. The gaps that callers pass are not used.
  */
 public class Leading {
 	final int position;

@@ -13,7 +13,10 @@ import org.junit.Test;
  */
 public class RelojTest {
 
-	private static void avanza(Reloj reloj, int pasos) throws Exception {
+	/**
+	 * Moves the clock the given number of steps of Reloj.INCREMENTO seconds, as its thread does.
+	 */
+	public static void avanza(Reloj reloj, int pasos) throws Exception {
 		Method m = Reloj.class.getDeclaredMethod("avanza");
 		m.setAccessible(true);
 		for (int i = 0; i < pasos; i++)

@@ -4,7 +4,6 @@ import java.awt.Component;
 import java.awt.Frame;
 import java.awt.event.MouseEvent;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -15,6 +14,7 @@ import javax.swing.SwingUtilities;
 import org.junit.rules.ExternalResource;
 
 import rai.xfuzzy.depuradora.funcion.Reloj;
+import rai.xfuzzy.depuradora.funcion.RelojTest;
 import rai.xfuzzy.depuradora.motor.Gestor;
 
 /**
@@ -121,10 +121,7 @@ class Ventana extends ExternalResource {
 	 * Moves the stopped clock the given number of steps of Reloj.INCREMENTO seconds.
 	 */
 	void avanza(int pasos) throws Exception {
-		Method m = Reloj.class.getDeclaredMethod("avanza");
-		m.setAccessible(true);
-		for (int i = 0; i < pasos; i++)
-			m.invoke(reloj());
+		RelojTest.avanza(reloj(), pasos);
 	}
 
 	@Override

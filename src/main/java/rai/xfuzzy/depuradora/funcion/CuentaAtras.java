@@ -27,7 +27,7 @@ public class CuentaAtras implements Runnable {
 	/**
 	 * Flag para salir de la cuenta atras.
 	 */
-	private boolean alive;
+	private volatile boolean alive;
 	
 	/**
 	 * Etiqueta que contiene el valor de la cuenta atras.

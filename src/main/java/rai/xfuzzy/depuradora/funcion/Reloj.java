@@ -23,7 +23,7 @@ public class Reloj implements Runnable {
 	private Thread hilo;
 	
 	/**Flag para apagar el reloj.*/
-	private boolean parada = false;
+	private volatile boolean parada = false;
 	
 	/**Velocidad de avance del reloj.*/
 	private int avance = 100;
@@ -66,7 +66,7 @@ public class Reloj implements Runnable {
 	/**
 	 * Metodo que hace avanzar el reloj.
 	 */
-	private void avanza () {
+	private synchronized void avanza () {
 		// The rollover tests use ==, so INCREMENTO must divide 60. With 10 the seconds go 0, 10,
 		// ..., 50, and then 60 resets to 0.
 		segundos += INCREMENTO;
@@ -121,7 +121,7 @@ public class Reloj implements Runnable {
 	 * Obtiene el tiempo, en segundos, actual del reloj.
 	 * @return Devuelve el tiempo actual.
 	 */
-	public long getTiempo () {
+	public synchronized long getTiempo () {
 		// The range is 0 to 86399, and it returns to 0 at midnight. Example: 01:02:30 gives 30 +
 		// (2 + 60) * 60 = 3750.
 		long time = segundos + ((minutos + (horas * 60)) * 60);

@@ -8,6 +8,7 @@ import java.awt.event.MouseEvent;
 import java.net.URL;
 
 import javax.swing.BorderFactory;
+import javax.swing.ButtonGroup;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -231,6 +232,11 @@ public class Principal extends JFrame {
 		add(getRatioLuka(), new Constraints(new Leading(217, 8, 8), new Leading(443, 10, 10)));
 		add(getRatioMinimo(), new Constraints(new Leading(217, 8, 8), new Leading(371, 8, 8)));
 		add(getRatioProducto(), new Constraints(new Leading(217, 8, 8), new Leading(406, 10, 10)));
+		// One of the three logic buttons stays selected, even when the selected one is clicked.
+		ButtonGroup logicas = new ButtonGroup();
+		logicas.add(ratioMinimo);
+		logicas.add(ratioProducto);
+		logicas.add(ratioLuka);
 		add(getLabelResultadoMin(), new Constraints(new Leading(370, 10, 10), new Leading(375, 12, 12)));
 		add(getLabelResultadoProd(), new Constraints(new Leading(370, 12, 12), new Leading(410, 12, 12)));
 		add(getLabelResultadoLuka(), new Constraints(new Leading(370, 12, 12), new Leading(447, 12, 12)));
@@ -316,10 +322,10 @@ public class Principal extends JFrame {
 			ratioProducto.setSelected(false);
 			ratioProducto.setText("Producto");
 			ratioProducto.setToolTipText("Producto");
-			// The three logic buttons share no ButtonGroup, so each handler clears the other two
-			// by hand. The handler runs on press, before the button toggles on release.
+			// The handler runs on release, after the button has toggled, so a press released
+			// outside the button selects nothing.
 			ratioProducto.addMouseListener(new MouseAdapter() {
-				public void mousePressed(MouseEvent e) {
+				public void mouseReleased(MouseEvent e) {
 					ratioProductoMouseMouseClicked(e);
 				}
 			});
@@ -339,7 +345,7 @@ public class Principal extends JFrame {
 			ratioMinimo.setText("Mínimo");
 			ratioMinimo.setToolTipText("Mínimo");
 			ratioMinimo.addMouseListener(new MouseAdapter() {
-				public void mousePressed(MouseEvent e) {
+				public void mouseReleased(MouseEvent e) {
 					ratioMinimoMouseMouseClicked(e);
 				}
 			});
@@ -358,7 +364,7 @@ public class Principal extends JFrame {
 			ratioLuka.setText("Lukasiewicz");
 			ratioLuka.setToolTipText("Lógica de lukasiewicz");
 			ratioLuka.addMouseListener(new MouseAdapter() {
-				public void mousePressed(MouseEvent e) {
+				public void mouseReleased(MouseEvent e) {
 					ratioLukaMouseMouseClicked(e);
 				}
 			});
@@ -865,6 +871,8 @@ public class Principal extends JFrame {
 	 * @param e Evento de pulsacion de raton.
 	 */
 	private void ratioLukaMouseMouseClicked(MouseEvent e) {
+		if (!this.ratioLuka.isSelected())
+			return;
 		this.ratioMinimo.setSelected(false);
 		this.ratioProducto.setSelected(false);
 		// Logic indices passed to setLogica are 0 for Minimo, 1 for Producto and 2 for
@@ -877,6 +885,8 @@ public class Principal extends JFrame {
 	 * @param e Evento de pulsacion de raton.
 	 */
 	private void ratioProductoMouseMouseClicked(MouseEvent e) {
+		if (!this.ratioProducto.isSelected())
+			return;
 		this.ratioLuka.setSelected(false);
 		this.ratioMinimo.setSelected(false);
 		this.gestor.setLogica(1);
@@ -887,6 +897,8 @@ public class Principal extends JFrame {
 	 * @param e Evento de pulsacion de raton.
 	 */
 	private void ratioMinimoMouseMouseClicked(MouseEvent e) {
+		if (!this.ratioMinimo.isSelected())
+			return;
 		this.ratioLuka.setSelected(false);
 		this.ratioProducto.setSelected(false);
 		this.gestor.setLogica(0);

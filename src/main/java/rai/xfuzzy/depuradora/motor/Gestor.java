@@ -2,6 +2,7 @@ package rai.xfuzzy.depuradora.motor;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 import rai.xfuzzy.depuradora.funcion.CuentaAtras;
 import rai.xfuzzy.depuradora.funcion.Reloj;
@@ -33,7 +34,7 @@ public class Gestor implements Runnable {
 
 	// El hilo
 	private Thread hilo;
-	private boolean alive = true;
+	private volatile boolean alive = true;
 
 	private long tiempoInicial 	= 0;
 	private long tiempoFinal 	= 0;
@@ -169,8 +170,18 @@ public class Gestor implements Runnable {
 				// Must run before inicializarDia(), which zeroes the counts that the inference
 				// reads.
 				this.encenderDepuradora(); // Despierta a la depuradora
-				this.inicializarDia();
-				this.vaciarPiscina();				
+				// The counts are zeroed and the pool emptied on the event thread, where the clicks
+				// on bathers run, so no click falls between the two.
+				try {
+					SwingUtilities.invokeAndWait(new Runnable() {
+						public void run() {
+							inicializarDia();
+							vaciarPiscina();
+						}
+					});
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 			
 			try {

@@ -877,7 +877,7 @@ public class Principal extends JFrame {
 		this.ratioProducto.setSelected(false);
 		// Logic indices passed to setLogica are 0 for Minimo, 1 for Producto and 2 for
 		// Lukasiewicz.
-		this.gestor.setLogica (2);
+		this.gestor.setLogica (Gestor.LUKASIEWICZ);
 	}
 	
 	/**
@@ -889,7 +889,7 @@ public class Principal extends JFrame {
 			return;
 		this.ratioLuka.setSelected(false);
 		this.ratioMinimo.setSelected(false);
-		this.gestor.setLogica(1);
+		this.gestor.setLogica(Gestor.PRODUCTO);
 	}
 	
 	/**
@@ -901,7 +901,7 @@ public class Principal extends JFrame {
 			return;
 		this.ratioLuka.setSelected(false);
 		this.ratioProducto.setSelected(false);
-		this.gestor.setLogica(0);
+		this.gestor.setLogica(Gestor.MINIMO);
 	}
 	
 	/**

@@ -47,7 +47,7 @@ public class Gestor implements Runnable {
 	private int numTomasViento;
 	private Reloj reloj;
 	
-	   private int logica = 0;
+	   private int logica = MINIMO;
 	    
 	    public int getLogica() {
 		return logica;
@@ -283,9 +283,9 @@ public class Gestor implements Runnable {
 
 		// Outputs are in hours, indexed as MINIMO, PRODUCTO, LUKASIEWICZ. Here 1.5 h shows as 5400
 		// s.
-		resultadoMin.setText(Math.round(sal[0]*(3600.0))+"");
-		resultadoProd.setText(Math.round(sal[1]*(3600.0))+"");
-		resultadoLuka.setText(Math.round(sal[2]*(3600.0))+"");
+		resultadoMin.setText(Math.round(sal[MINIMO]*(3600.0))+"");
+		resultadoProd.setText(Math.round(sal[PRODUCTO]*(3600.0))+"");
+		resultadoLuka.setText(Math.round(sal[LUKASIEWICZ]*(3600.0))+"");
 		
 		// logica must be 0, 1 or 2 to pick one of the three outputs.
 		resultado.setText(Math.round(sal[this.logica]*(3600.0))+"");

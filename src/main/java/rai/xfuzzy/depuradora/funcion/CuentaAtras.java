@@ -67,9 +67,8 @@ public class CuentaAtras implements Runnable {
 	
 	@Override
 	public void run() {
-		AudioClip audio = null;
-		URL imgUrl = getClass().getResource("/rai/xfuzzy/audio/TestSnd.wav");
-		audio = Applet.newAudioClip(imgUrl);
+		URL audioUrl = getClass().getResource("/rai/xfuzzy/audio/TestSnd.wav");
+		AudioClip audio = Applet.newAudioClip(audioUrl);
 		audio.loop();
 		long aux = contador;
 		// A contador of zero or less skips the loop, so the sound starts and stops at once.

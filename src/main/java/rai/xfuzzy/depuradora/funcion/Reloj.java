@@ -124,8 +124,7 @@ public class Reloj implements Runnable {
 	public synchronized long getTiempo () {
 		// The range is 0 to 86399, and it returns to 0 at midnight. Example: 01:02:30 gives 30 +
 		// (2 + 60) * 60 = 3750.
-		long time = segundos + ((minutos + (horas * 60)) * 60);
-		return time;
+		return segundos + ((minutos + (horas * 60)) * 60);
 	}
 	
 	/**

@@ -277,9 +277,8 @@ public class Gestor implements Runnable {
 			depuradora = new DepuradoraInferenceImp();
 		}
 
-		double[] sal = new double[3];
 		// Inputs are the user count, hours of use (5400 s gives 1.5) and the mean wind per sample.
-		sal = depuradora.crispInference(new double[]{this.numUsuarios, this.tiempoAcumulado/3600.0, (double) this.fuerzaVientoAcumulada/this.numTomasViento});
+		double[] sal = depuradora.crispInference(new double[]{this.numUsuarios, this.tiempoAcumulado/3600.0, (double) this.fuerzaVientoAcumulada/this.numTomasViento});
 
 		// Outputs are in hours, indexed as MINIMO, PRODUCTO, LUKASIEWICZ. Here 1.5 h shows as 5400
 		// s.

@@ -539,9 +539,9 @@ public class DepuradoraInference implements FuzzyInferenceEngine{
            double max=mf.max();
            double num=0;
            double denom=0;
-           for (int $i=0; $i<mf.conc.length; $i++) {
-             num=num + mf.conc[$i].degree()*mf.conc[$i].basis()*mf.conc[$i].center();
-             denom=denom + mf.conc[$i].degree()*mf.conc[$i].basis();
+           for (int i=0; i<mf.conc.length; i++) {
+             num=num + mf.conc[i].degree()*mf.conc[i].basis()*mf.conc[i].center();
+             denom=denom + mf.conc[i].degree()*mf.conc[i].basis();
            }
            // With no rule firing the denominator is zero, and the result falls back to the middle
            // of the first conclusion's universe, which is 4.5 for the range 1 to 8.
@@ -588,9 +588,9 @@ public class DepuradoraInference implements FuzzyInferenceEngine{
            double max=mf.max();
            double num=0;
            double denom=0;
-           for (int $i=0; $i<mf.conc.length; $i++) {
-             num=num + mf.conc[$i].degree()*mf.conc[$i].basis()*mf.conc[$i].center();
-             denom=denom + mf.conc[$i].degree()*mf.conc[$i].basis();
+           for (int i=0; i<mf.conc.length; i++) {
+             num=num + mf.conc[i].degree()*mf.conc[i].basis()*mf.conc[i].center();
+             denom=denom + mf.conc[i].degree()*mf.conc[i].basis();
            }
            if (denom==0) return (min+max) / 2.0;
            else return num/denom;
@@ -634,9 +634,9 @@ public class DepuradoraInference implements FuzzyInferenceEngine{
            double max=mf.max();
            double num=0;
            double denom=0;
-           for (int $i=0; $i<mf.conc.length; $i++) {
-             num=num + mf.conc[$i].degree()*mf.conc[$i].basis()*mf.conc[$i].center();
-             denom=denom + mf.conc[$i].degree()*mf.conc[$i].basis();
+           for (int i=0; i<mf.conc.length; i++) {
+             num=num + mf.conc[i].degree()*mf.conc[i].basis()*mf.conc[i].center();
+             denom=denom + mf.conc[i].degree()*mf.conc[i].basis();
            }
            if (denom==0) return (min+max) / 2.0;
            else return num/denom;
